@@ -1,0 +1,5 @@
+package com.belvalix.lostpalace;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
