@@ -1,0 +1,61 @@
+package com.belvalix.lostpalace;
+
+import android.opengl.GLSurfaceView;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowGLSurfaceView;
+
+/**
+ * Test shadows, registered in robolectric.properties. They record what reaches libmonster's side,
+ * which is not in these sources, and the GL view's pause state.
+ */
+public class TestShadows {
+
+	@Implements(Monster.class)
+	public static class NativeMonster extends ShadowActivity {
+		public final List<String> nativeCalls = new ArrayList<String>();
+
+		private void record(String call) {
+			Log.i("libmonster", call);
+			nativeCalls.add(call);
+		}
+
+		@Implementation
+		public void nativeLauncher(String a, String b, String c) {
+			record("nativeLauncher " + a + " " + b + " " + c);
+		}
+
+		@Implementation
+		public void nativePushId(String a, String b) {
+			record("nativePushId " + a + " " + b);
+		}
+
+		@Implementation
+		public void nativeResumeUnLockScreen() {
+			record("nativeResumeUnLockScreen");
+		}
+	}
+
+	@Implements(GLSurfaceView.class)
+	public static class PausedGLSurfaceView extends ShadowGLSurfaceView {
+		public boolean paused;
+
+		@Implementation
+		@Override
+		protected void onPause() {
+			paused = true;
+		}
+
+		@Implementation
+		@Override
+		protected void onResume() {
+			paused = false;
+		}
+	}
+}
