@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
+import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,5 +30,19 @@ final class Game {
 	static ActivityController<Monster> launch() {
 		reportGlEs(0x20000);
 		return Robolectric.buildActivity(Monster.class).setup();
+	}
+
+	/**
+	 * Runs what is queued on the main thread, then delivers the intents that the app started for
+	 * Monster to the running, single-task Monster, as the system would.
+	 */
+	static void deliverStartedIntents(ActivityController<Monster> controller) {
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent intent;
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			if (Monster.class.getName().equals(intent.getComponent().getClassName())) {
+				controller.newIntent(intent);
+			}
+		}
 	}
 }
