@@ -15,10 +15,10 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Plays the device's part and launches Monster the way the system does.
  */
-final class Game {
+public final class Game {
 
 	/** Makes the device report the given OpenGL ES version, 0x20000 being 2.0. */
-	static void reportGlEs(int version) {
+	public static void reportGlEs(int version) {
 		ConfigurationInfo info = new ConfigurationInfo();
 		info.reqGlEsVersion = version;
 		ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication()
@@ -27,7 +27,7 @@ final class Game {
 	}
 
 	/** Launches Monster on an OpenGL ES 2.0 device and runs it to resumed. */
-	static ActivityController<Monster> launch() {
+	public static ActivityController<Monster> launch() {
 		reportGlEs(0x20000);
 		return Robolectric.buildActivity(Monster.class).setup();
 	}
@@ -36,7 +36,7 @@ final class Game {
 	 * Runs what is queued on the main thread, then delivers the intents that the app started for
 	 * Monster to the running, single-task Monster, as the system would.
 	 */
-	static void deliverStartedIntents(ActivityController<Monster> controller) {
+	public static void deliverStartedIntents(ActivityController<Monster> controller) {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent intent;
 		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {

@@ -6,9 +6,12 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.belvalix.writemail.WriteMailDialog;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowGLSurfaceView;
 
 /**
@@ -39,6 +42,16 @@ public class TestShadows {
 		@Implementation
 		public void nativeResumeUnLockScreen() {
 			record("nativeResumeUnLockScreen");
+		}
+	}
+
+	@Implements(WriteMailDialog.class)
+	public static class NativeMailDialog extends ShadowDialog {
+		public final List<String> sent = new ArrayList<String>();
+
+		@Implementation
+		public void nativeSendMail(String receiverId, String receiverName, String mailContent) {
+			sent.add(receiverId + " " + receiverName + " " + mailContent);
 		}
 	}
 
