@@ -308,10 +308,13 @@ public class RichText
 		}
 		
 		// The extra -1 drops the '/'. For '&bHi/', level is 1 at the '/' at index 4, so end = 4 -
-		// 2 - 1 = 1, covering 'Hi' in the stripped text.
-		node.setEndTarget(this.target - this.level*2 - 1);
+		// 2 - 1 = 1, covering 'Hi' in the stripped text. A tag without '/' holds to the last
+		// character of the string, and has no close to count.
+		boolean closed = i < length;
+		node.setEndTarget((closed ? this.target - 1 : length - 1) - this.level*2);
 		this.nodesArray.add(node);
 		// This is the second increment for this tag, counting its close.
-		++this.level;
+		if(closed)
+			++this.level;
 	}
 }

@@ -55,6 +55,16 @@ public class TestShadows {
 		}
 	}
 
+	@Implements(ShareContentSuccess.class)
+	public static class NativeShare {
+		public final List<Integer> shared = new ArrayList<Integer>();
+
+		@Implementation
+		public void nativeSHCSuccess(int i) {
+			shared.add(i);
+		}
+	}
+
 	@Implements(GLSurfaceView.class)
 	public static class PausedGLSurfaceView extends ShadowGLSurfaceView {
 		public boolean paused;
