@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.cocos2dx.lib.Cocos2dxRenderer;
 import org.junit.Before;
@@ -29,7 +30,7 @@ public class VideoTest {
 	public void launch() {
 		monster = Game.launch().get();
 		video = monster.mVideoView;
-		glView = ((android.view.ViewGroup) video.getParent()).getChildAt(1);
+		glView = ((ViewGroup) video.getParent()).getChildAt(1);
 	}
 
 	private void assertVideoPlays(int raw) {
