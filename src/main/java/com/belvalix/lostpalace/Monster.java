@@ -193,7 +193,7 @@ public class Monster extends Cocos2dxActivity implements MediaPlayer.OnCompletio
 			mVideoView.setVideoURI(Uri.parse("android.resource://com.belvalix.lostpalace/"
 					+ R.raw.story));
 
-		// Input stays disabled until onCompletion re-enables it.
+		// Input stays disabled until onCompletion or the error listener re-enables it.
 		edittext.setEnabled(false);
 		mVideoView.start();
 
@@ -447,8 +447,9 @@ public class Monster extends Cocos2dxActivity implements MediaPlayer.OnCompletio
 			mVideoView.setVisibility(View.INVISIBLE);
 			mGLView.setVisibility(View.VISIBLE);
 			mGLView.requestFocus();
+			edittext.setEnabled(true);
 			// Returning true consumes the error, so MediaPlayer will not call onCompletion. The GL
-			// view has to be restored here instead.
+			// view and text input have to be restored here instead.
 			return true;
 		}
 

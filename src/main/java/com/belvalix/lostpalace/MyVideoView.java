@@ -36,7 +36,10 @@ public class MyVideoView extends VideoView {
 	}
 
 	public void setSize(int width, int height) {
-		setMeasuredDimension(width, height);
+		// The parent then measures this view exactly at this size.
+		getLayoutParams().width = width;
+		getLayoutParams().height = height;
+		requestLayout();
 	}
 
 	@Override

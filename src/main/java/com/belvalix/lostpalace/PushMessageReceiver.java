@@ -66,6 +66,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 				responseIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(responseIntent);
 			} catch (Exception e) {
+				Log.w(TAG, "onMessage: no response for " + method, e);
 			}
 
 		} else if (intent.getAction().equals(

@@ -21,9 +21,9 @@ public class RichText
 {
 	public String str = null;
 	/**
-	 * Rises by 2 for each tag, once when it opens and once when it closes.
+	 * Marker characters passed so far: 2 for each '&x' that opens a tag and 1 for each '/'.
 	 */
-	public int level = 0;		//标签层数
+	public int level = 0;		//已过的标签字符数
 	public int target = 0;		
 	public int length = 0;
 	/**
@@ -113,69 +113,68 @@ public class RichText
 	{
 		this.str = content;
 		this.length = this.str.length();
-		// After a tag, i resumes one past where MarkSign stopped, and the loop's ++i then advances
-		// once more.
+		// After a tag, i resumes where MarkSign stopped, and the loop's ++i steps past the '/'.
 		for(int i = 0; i < this.length; ++i)
 		{
 			target = i;
-			// '&' followed by any other letter stays as plain text, and '/' ends nothing at this
-			// level.
-			if(this.str.charAt(i) == '&')
+			// '&' followed by any other letter, or last in the string, stays as plain text, and '/'
+			// ends nothing at this level.
+			if(this.str.charAt(i) == '&' && i + 1 < this.length)
 			{
 				if(this.str.charAt(i+1)== 'b')
 				{
 					MarkSign("b", length);
-					i = this.target + 1;
+					i = this.target;
 				}
 				else if(this.str.charAt(i+1) == 'I')
 				{
 					MarkSign("I", length);
-					i = this.target + 1;
+					i = this.target;
 				}
 				else if(this.str.charAt(i+1) == 'U')
 				{
 					MarkSign("U", length);
-					i = this.target + 1;
+					i = this.target;
 				}
 				else if(this.str.charAt(i+1) == 'R')
 				{
 					MarkSign("R", length);
-					i = this.target + 1;
+					i = this.target;
 				}
 				else if(this.str.charAt(i+1) == 'G')
 				{
 					MarkSign("G", length);
-					i = this.target + 1;
+					i = this.target;
 				}
 				else if(this.str.charAt(i+1) == 'B')
 				{
 					MarkSign("B", length);
-					i = this.target + 1;
+					i = this.target;
 				}
 				else if(this.str.charAt(i+1) == 'Y')
 				{
 					MarkSign("Y", length);
-					i = this.target + 1;
+					i = this.target;
 				}
 				else if(this.str.charAt(i+1) == 'P')
 				{
 					MarkSign("P", length);
-					i = this.target + 1;
+					i = this.target;
 				}
 				else if(this.str.charAt(i+1) == 'L')
 				{
 					MarkSign("L", length);
-					i = this.target + 1;
+					i = this.target;
 				}
 				else if(this.str.charAt(i+1) == 'O')
 				{
 					MarkSign("O", length);
-					i = this.target + 1;
+					i = this.target;
 				}
 				else if(this.str.charAt(i+1) == 'W')
 				{
 					MarkSign("W", length);
-					i = this.target + 1;
+					i = this.target;
 				}
 			}
 		}
@@ -233,72 +232,72 @@ public class RichText
 		{
 			node.setMarkName("W");
 		}
-		// Each count in level is taken as 2 marker characters before this tag. For '&bHi/' this
-		// gives start = 0 - 0 = 0.
-		node.setStartTarget(this.target - this.level*2);
-		++this.level;
+		// level counts the marker characters before this tag. For '&bHi/' this gives start = 0 - 0
+		// = 0.
+		node.setStartTarget(this.target - this.level);
+		this.level += 2;
 		int i;
 		// Starts past the two marker characters. Only '/' ends the tag, and the caller steps over
 		// it.
 		for(i = target + 2; i < length; ++i)
 		{
 			this.target = i;
-			if(this.str.charAt(i) == '&')			//嵌套的标签
+			if(this.str.charAt(i) == '&' && i + 1 < length)			//嵌套的标签
 			{
 				if(this.str.charAt(i+1) == 'b')
 				{
 					MarkSign("b", length);
-					i = this.target + 1;
+					i = this.target;
 				}
 				else if(this.str.charAt(i+1) == 'I')
 				{
 					MarkSign("I", length);
-					i = this.target + 1;
+					i = this.target;
 				}
 				else if(this.str.charAt(i+1) == 'U')
 				{
 					MarkSign("U", length);
-					i = this.target + 1;
+					i = this.target;
 				}
 				else if(this.str.charAt(i+1) == 'R')
 				{
 					MarkSign("R", length);
-					i = this.target + 1;
+					i = this.target;
 				}
 				else if(this.str.charAt(i+1) == 'G')
 				{
 					MarkSign("G", length);
-					i = this.target + 1;
+					i = this.target;
 				}
 				else if(this.str.charAt(i+1) == 'B')
 				{
 					MarkSign("B", length);
-					i = this.target + 1;
+					i = this.target;
 				}
 				else if(this.str.charAt(i+1) == 'Y')
 				{
 					MarkSign("Y", length);
-					i = this.target + 1;
+					i = this.target;
 				}
 				else if(this.str.charAt(i+1) == 'P')
 				{
 					MarkSign("P", length);
-					i = this.target + 1;
+					i = this.target;
 				}
 				else if(this.str.charAt(i+1) == 'L')
 				{
 					MarkSign("L", length);
-					i = this.target + 1;
+					i = this.target;
 				}
 				else if(this.str.charAt(i+1) == 'O')
 				{
 					MarkSign("O", length);
-					i = this.target + 1;
+					i = this.target;
 				}
 				else if(this.str.charAt(i+1) == 'W')
 				{
 					MarkSign("W", length);
-					i = this.target + 1;
+					i = this.target;
 				}
 			}
 			else if(this.str.charAt(i) == '/')
@@ -307,13 +306,13 @@ public class RichText
 			}
 		}
 		
-		// The extra -1 drops the '/'. For '&bHi/', level is 1 at the '/' at index 4, so end = 4 -
-		// 2 - 1 = 1, covering 'Hi' in the stripped text. A tag without '/' holds to the last
+		// The extra -1 drops the '/'. For '&bHi/', level is 2 at the '/' at index 4, so end = 4 -
+		// 1 - 2 = 1, covering 'Hi' in the stripped text. A tag without '/' holds to the last
 		// character of the string, and has no close to count.
 		boolean closed = i < length;
-		node.setEndTarget((closed ? this.target - 1 : length - 1) - this.level*2);
+		node.setEndTarget((closed ? this.target - 1 : length - 1) - this.level);
 		this.nodesArray.add(node);
-		// This is the second increment for this tag, counting its close.
+		// Counts the one-character close.
 		if(closed)
 			++this.level;
 	}

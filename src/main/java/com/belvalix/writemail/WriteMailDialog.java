@@ -23,8 +23,8 @@ import com.belvalix.lostpalace.R;
 public class WriteMailDialog extends Dialog implements View.OnTouchListener
 {
 	/**
-	 * Shared by all instances. While it is true, display() does nothing, and it is cleared only on
-	 * Back, Cancel or a send.
+	 * Shared by all instances. While it is true, display() does nothing, and it is cleared when the
+	 * dialog leaves the screen.
 	 */
 	private static boolean hasShown = false;
 	
@@ -76,7 +76,7 @@ public class WriteMailDialog extends Dialog implements View.OnTouchListener
 	private void onFullScreen()
 	{
 		//全屏，无状态条，去除dialog的标题
-		mContext.setTheme(android.R.style.Theme_NoTitleBar_Fullscreen);
+		getContext().setTheme(android.R.style.Theme_NoTitleBar_Fullscreen);
 		// requestWindowFeature has to come before setContentView, or the platform throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,       
@@ -116,14 +116,14 @@ public class WriteMailDialog extends Dialog implements View.OnTouchListener
                 selectionEnd = edit_content.getSelectionEnd();//光标结尾位置  
                 Log.i("WriteMailDialog", "start = " + selectionStart + "end = " + selectionEnd);  
   
-                // Past 256 characters, the character before the cursor is deleted. The delete and
-                // setText change the text again and re-enter this watcher.
+                // Past 256 characters, the characters over the limit before the cursor are deleted.
+                // The delete and setText change the text again and re-enter this watcher.
                 if (temp.length() > MAXTEXTLIMIT)
                 {
                     Toast.makeText(mContext, "超过字数", Toast.LENGTH_LONG).show();  
-                    s.delete(selectionStart - 1, selectionEnd);//光标开始位置-1，则删除一个字
+                    s.delete(selectionStart - (temp.length() - MAXTEXTLIMIT), selectionEnd);//删除光标前超出的字
                     // setText moves the cursor, so the position is saved and restored.
-                    int tempSelection = selectionStart;  
+                    int tempSelection = edit_content.getSelectionStart();  
                     edit_content.setText(s);
                     edit_content.setSelection(tempSelection);
                 }  
@@ -145,6 +145,14 @@ public class WriteMailDialog extends Dialog implements View.OnTouchListener
 		// Adding 0.5 rounds to the nearest pixel. For example, 320dp at density 1.5 gives 480.5,
 		// stored as 480.
 		return (int)(dpValue * scale + 0.5f);
+	}
+	
+	@Override
+	public void onDetachedFromWindow()
+	{
+		// However the dialog leaves the screen (Back, Cancel, a send, a touch outside it or its
+		// activity closing), display() can show a dialog again.
+		hasShown = false;
 	}
 	
 	@Override

@@ -74,6 +74,7 @@ public class VideoTest {
 		monster.callbackVideo("story.mp4");
 		assertTrue(shadowOf(video).getOnErrorListener().onError(null, 1, 0));
 		assertGameHasTheScreen();
+		assertTrue(monster.edittext.isEnabled());
 	}
 
 	@Test

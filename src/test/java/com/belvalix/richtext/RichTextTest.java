@@ -38,8 +38,9 @@ public class RichTextTest {
 	public void tagsGiveSpansAtTheirOffsetsInTheTextWithoutMarkers() {
 		assertEquals("bold 0-5;", spans("&bHello", "Hello"));
 		assertEquals("italic 9-13;bold 4-13;underline 14-18;ffff305e 0-23;",
-				spans("&RRed &bbold &Iboth/I/b &Uline/U tail", "Red bold both line tail"));
+				spans("&RRed &bbold &Iboth// &Uline/ tail", "Red bold both line tail"));
+		assertEquals("bold 0-1;italic 1-2;", spans("&bA/&IB/", "AB"));
 		assertEquals("italic 1-3;bold 0-3;", spans("&bA&IBC", "ABC"));
-		assertEquals("ff2cb51a 0-2;", spans("&GAB/G&C", "AB&C"));
+		assertEquals("ff2cb51a 0-2;", spans("&GAB/&C&", "AB&C&"));
 	}
 }

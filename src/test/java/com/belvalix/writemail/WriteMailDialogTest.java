@@ -111,7 +111,10 @@ public class WriteMailDialogTest {
 
 		WriteMailDialog again = open();
 		assertTrue(again.isShowing());
-		tap(again.findViewById(R.id.cancel_btn));
+		again.cancel();
+		WriteMailDialog third = open();
+		assertTrue(third.isShowing());
+		tap(third.findViewById(R.id.cancel_btn));
 	}
 
 	@Test
@@ -125,6 +128,12 @@ public class WriteMailDialogTest {
 
 		assertEquals("超过字数", ShadowToast.getTextOfLatestToast());
 		assertEquals(full, edit.getText().toString());
+
+		edit.setText(full.substring(6));
+		edit.setSelection(250);
+		edit.getText().insert(250, "bcdefghi");
+		assertEquals(full.substring(6) + "bcdefg", edit.getText().toString());
+		assertEquals(256, edit.getSelectionStart());
 		tap(dialog.findViewById(R.id.cancel_btn));
 	}
 }
