@@ -443,13 +443,9 @@ public class Monster extends Cocos2dxActivity implements MediaPlayer.OnCompletio
 		public boolean onError(MediaPlayer mp, int what, int extra) {
 
 			Log.d("Monster", "onCompletion ================ ");
-			Cocos2dxRenderer.canDraw = true;
-			mVideoView.setVisibility(View.INVISIBLE);
-			mGLView.setVisibility(View.VISIBLE);
-			mGLView.requestFocus();
-			edittext.setEnabled(true);
-			// Returning true consumes the error, so MediaPlayer will not call onCompletion. The GL
-			// view and text input have to be restored here instead.
+			// Returning true consumes the error, so MediaPlayer will not call onCompletion. The
+			// screen is handed back through it here instead.
+			onCompletion(mp);
 			return true;
 		}
 

@@ -48,6 +48,7 @@ public class VideoTest {
 		assertEquals(View.INVISIBLE, video.getVisibility());
 		assertEquals(View.VISIBLE, glView.getVisibility());
 		assertTrue(glView.isFocused());
+		assertTrue(monster.edittext.isEnabled());
 	}
 
 	private boolean touch() {
@@ -61,7 +62,6 @@ public class VideoTest {
 		assertVideoPlays(R.raw.story);
 		shadowOf(video).getOnCompletionListener().onCompletion(null);
 		assertGameHasTheScreen();
-		assertTrue(monster.edittext.isEnabled());
 
 		monster.callbackVideo("recruit2.mp4");
 		assertVideoPlays(R.raw.recruit2);
@@ -74,7 +74,6 @@ public class VideoTest {
 		monster.callbackVideo("story.mp4");
 		assertTrue(shadowOf(video).getOnErrorListener().onError(null, 1, 0));
 		assertGameHasTheScreen();
-		assertTrue(monster.edittext.isEnabled());
 	}
 
 	@Test
@@ -96,7 +95,6 @@ public class VideoTest {
 		assertFalse(prompt.isShowing());
 		assertEquals(ShadowVideoView.STOP, shadowOf(video).getCurrentVideoState());
 		assertGameHasTheScreen();
-		assertTrue(monster.edittext.isEnabled());
 	}
 
 	@Test
