@@ -24,7 +24,7 @@ public class GameApplication extends Application {
         // All settings must be set on appInfo before init receives it; the orientation is applied
         // only after init.
         DkPlatform.getInstance().init(getApplicationContext(), appInfo);
-        int orient = DkPlatformSettings.SCREEN_ORIENTATION_PORTRAIT;
-        DkPlatform.getInstance().dkSetScreenOrientation(orient);
+        DkPlatform.getInstance().dkSetScreenOrientation(
+                DkPlatformSettings.SCREEN_ORIENTATION_PORTRAIT);
     }
 }

@@ -303,7 +303,7 @@ public class Monster extends Cocos2dxActivity implements MediaPlayer.OnCompletio
 					String content = intent
 							.getStringExtra("content");
 					try {
-						org.json.JSONObject jsonContent = new org.json.JSONObject(
+						JSONObject jsonContent = new JSONObject(
 								content);
 						JSONObject params = jsonContent
 								.getJSONObject("response_params");
@@ -320,7 +320,6 @@ public class Monster extends Cocos2dxActivity implements MediaPlayer.OnCompletio
 						Log.d("monster", "Parse bind json infos error: " + e1);
 					}
 				} else {
-					String error = "Bind Fail, Error Code: " + errorCode;
 					// 30607 is only logged; nothing is retried.
 					if (errorCode == 30607) {
 						Log.d("Bind Fail", "update channel token-----!");
@@ -336,7 +335,7 @@ public class Monster extends Cocos2dxActivity implements MediaPlayer.OnCompletio
 		ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		ConfigurationInfo info = am.getDeviceConfigurationInfo();
 		// reqGlEsVersion holds the major version in the upper 16 bits, so 0x20000 means 2.0.
-		return (info.reqGlEsVersion >= 0x20000) ? true : false;
+		return info.reqGlEsVersion >= 0x20000;
 	}
 
 	public String GenerateUniqueId() {

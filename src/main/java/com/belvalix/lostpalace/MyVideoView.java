@@ -30,9 +30,8 @@ public class MyVideoView extends VideoView {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// getDefaultSize uses WIDTH or HEIGHT only for an UNSPECIFIED spec. Otherwise it takes the
 		// spec's size.
-		double width = getDefaultSize(WIDTH, widthMeasureSpec);
-		double height = getDefaultSize(HEIGHT, heightMeasureSpec);
-		setMeasuredDimension((int) width, (int) height);
+		setMeasuredDimension(getDefaultSize(WIDTH, widthMeasureSpec),
+				getDefaultSize(HEIGHT, heightMeasureSpec));
 	}
 
 	public void setSize(int width, int height) {

@@ -43,7 +43,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 			Log.i(TAG, "onMessage: result : " + errorCode);
 			Log.i(TAG, "onMessage: content : " + content);
 			try {
-				org.json.JSONObject jsonContent = new org.json.JSONObject(
+				JSONObject jsonContent = new JSONObject(
 						content);
 				JSONObject params = jsonContent
 						.getJSONObject("response_params");

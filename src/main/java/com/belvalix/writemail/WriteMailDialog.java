@@ -158,12 +158,9 @@ public class WriteMailDialog extends Dialog implements View.OnTouchListener
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) 
 	{  
-		// 4 is the platform's KEYCODE_BACK value.
-		final int KEYCODE_BACK = 4;
-		
         switch (keyCode) 
         {  
-            case KEYCODE_BACK:
+            case KeyEvent.KEYCODE_BACK:
             	// Clears the flag but still passes the key on, so Back closes the dialog as usual.
             	hasShown = false;
             	break;  
