@@ -237,13 +237,13 @@ public class Monster extends Cocos2dxActivity implements MediaPlayer.OnCompletio
 
 	}
 
-	public native void nativeLauncher(String a, String b, String c);
+	public native void nativeLauncher(String a, String deviceModel, String packageName);
 
 	public native void nativeMovieHadOver();
 
-	public native void nativePushId(String a, String b);
+	public native void nativePushId(String channelId, String userId);
 
-	public native void nativeSetOnlineState(boolean m);
+	public native void nativeSetOnlineState(boolean online);
 
 	public native void nativeResumeUnLockScreen();
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public class PushMessageReceiver extends BroadcastReceiver {
 	public static final String TAG = PushMessageReceiver.class.getSimpleName();
-	private static boolean isFrist = true;
+	private static boolean isFirst = true;
 
 	@Override
 	public void onReceive(final Context context, Intent intent) {
@@ -79,15 +79,15 @@ public class PushMessageReceiver extends BroadcastReceiver {
 			Intent aIntent = new Intent();
 			aIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			aIntent.setClass(context, Monster.class);
-			String ti = intent.getStringExtra("notification_title");
-			aIntent.putExtra("notification_title", ti);
+			String title = intent.getStringExtra("notification_title");
+			aIntent.putExtra("notification_title", title);
 
-			String cont = intent.getStringExtra("notification_content");
-			aIntent.putExtra("notification_content", cont);
+			String content = intent.getStringExtra("notification_content");
+			aIntent.putExtra("notification_content", content);
 			context.startActivity(aIntent);
 		}
 
 	}
 
-	public native void nativePushId(String a, String b);
+	public native void nativePushId(String channelId, String userId);
 }

@@ -12,5 +12,5 @@ public class ShareContentSuccess {
 		nativeSHCSuccess(platformNum);
 	}
 
-	public native void nativeSHCSuccess(int i);
+	public native void nativeSHCSuccess(int platformNum);
 }

@@ -11,9 +11,9 @@ public class FontProper
 	/**
 	 * Only content and rich are set; alignment and fontSize start at 0, fontName at null.
 	 */
-	public FontProper(String String_content, RichText rich)
+	public FontProper(String content, RichText rich)
 	{
-		this.content = String_content;
+		this.content = content;
 		this.rich = rich;
 	}
 }

@@ -68,9 +68,9 @@ public class WriteMailDialog extends Dialog implements View.OnTouchListener
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		// Must run before InstanceOnce, which looks up views in the layout set here.
+		// Must run before initViews, which looks up views in the layout set here.
 		onFullScreen();
-		InstanceOnce();
+		initViews();
 	}
 	
 	private void onFullScreen()
@@ -84,7 +84,7 @@ public class WriteMailDialog extends Dialog implements View.OnTouchListener
 		setContentView(R.layout.sendmail_view);
 	}
 	
-	private void InstanceOnce()
+	private void initViews()
 	{
 		ibClose = (ImageButton)findViewById(R.id.cancel_btn);
 		btn_Send = (ImageButton)findViewById(R.id.send_btn);

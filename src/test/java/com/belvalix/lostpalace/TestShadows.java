@@ -30,13 +30,13 @@ public class TestShadows {
 		}
 
 		@Implementation
-		public void nativeLauncher(String a, String b, String c) {
-			record("nativeLauncher " + a + " " + b + " " + c);
+		public void nativeLauncher(String a, String deviceModel, String packageName) {
+			record("nativeLauncher " + a + " " + deviceModel + " " + packageName);
 		}
 
 		@Implementation
-		public void nativePushId(String a, String b) {
-			record("nativePushId " + a + " " + b);
+		public void nativePushId(String channelId, String userId) {
+			record("nativePushId " + channelId + " " + userId);
 		}
 
 		@Implementation
@@ -60,8 +60,8 @@ public class TestShadows {
 		public final List<Integer> shared = new ArrayList<Integer>();
 
 		@Implementation
-		public void nativeSHCSuccess(int i) {
-			shared.add(i);
+		public void nativeSHCSuccess(int platformNum) {
+			shared.add(platformNum);
 		}
 	}
 
